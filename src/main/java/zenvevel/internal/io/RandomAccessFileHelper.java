@@ -9,6 +9,7 @@ import java.nio.channels.FileChannel;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.concurrent.ExecutionException;
 
 /** Utility class for random access. */
 public class RandomAccessFileHelper {
@@ -68,7 +69,10 @@ public class RandomAccessFileHelper {
 		
 		long position = FileUtils.getBytesLength(path);
 		try(AsynchronousFileChannel asyncFile = AsynchronousFileChannel.open(path, StandardOpenOption.WRITE, StandardOpenOption.CREATE)) {
-			asyncFile.write(bytes, position);
+			// Waiting for the write keeps the channel open until it has ended.
+			asyncFile.write(bytes, position).get();
+		} catch (InterruptedException | ExecutionException e) {
+			throw new IOException(e);
 		}
 	}
 	
@@ -81,8 +85,7 @@ public class RandomAccessFileHelper {
 		Path path = Paths.get(fileName);
 		long position = FileUtils.getBytesLength(fileName);
 		// Without CREATE, the file must already exist or opening fails.
-		try(AsynchronousFileChannel asyncFile = AsynchronousFileChannel.open(path, StandardOpenOption.WRITE)) {
-			asyncFile.write(bytes, position, bytes, handler);
-		}
+		AsynchronousFileChannel asyncFile = AsynchronousFileChannel.open(path, StandardOpenOption.WRITE);
+		asyncFile.write(bytes, position, bytes, FileUtils.closeOnEnd(asyncFile, handler));
 	}
 }

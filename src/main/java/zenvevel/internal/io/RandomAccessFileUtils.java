@@ -9,6 +9,7 @@ import java.nio.channels.FileChannel;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Helpers for inserting and appending bytes to files.
@@ -73,7 +74,10 @@ public class RandomAccessFileUtils {
 
     try (AsynchronousFileChannel asyncFc = AsynchronousFileChannel.open(path, StandardOpenOption.WRITE,
         StandardOpenOption.CREATE)) {
-      asyncFc.write(byteBuffer, fileLength);
+      // Waiting for the write keeps the channel open until it has ended.
+      asyncFc.write(byteBuffer, fileLength).get();
+    } catch (InterruptedException | ExecutionException e) {
+      throw new IOException(e);
     }
   }
 
@@ -92,11 +96,11 @@ public class RandomAccessFileUtils {
     final long fileLength = FileUtils.getBytesLength(fileName);
 
     // Without CREATE, opening throws if the file does not exist.
-    try (AsynchronousFileChannel asyncFc = AsynchronousFileChannel.open(path, StandardOpenOption.WRITE)) {
+    final AsynchronousFileChannel asyncFc = AsynchronousFileChannel.open(path, StandardOpenOption.WRITE);
 
-      // The buffer is also the attachment handed to the handler.
-      asyncFc.write(byteBuffer, fileLength, byteBuffer, handler);
-    }
+    // The buffer is also the attachment handed to the handler; the channel closes once the write
+    // has ended.
+    asyncFc.write(byteBuffer, fileLength, byteBuffer, FileUtils.closeOnEnd(asyncFc, handler));
   }
 
 }
