@@ -28,8 +28,7 @@ public class RandomAccessFileHelper {
 			if (startIndex < 0 || startIndex > fileLength) {
 				throw new Exception("startIndex invalid!");
 			}
-			int cbCopy = source.length;
-			int len = cbCopy;
+			int len = source.length;
 			// The file is grown first so the shifted tail can be written past the old end.
 			raFileDest.setLength(fileLength + len);
 

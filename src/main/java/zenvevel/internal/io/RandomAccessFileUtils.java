@@ -58,9 +58,7 @@ public class RandomAccessFileUtils {
       try (FileChannel fc = raf.getChannel()) {
         final long fileLength = raf.length();
 
-        long position = fileLength;
-
-        fc.position(position);
+        fc.position(fileLength);
         fc.write(byteBuffer);
       }
     } catch (IOException e) {
