@@ -16,7 +16,7 @@ public class StreamHelper {
 		}
 
 		int cb = 0;
-		byte[] buffer = new byte[1024];
+		byte[] buffer = new byte[RandomAccessFileHelper.BUFFERSIZE];
 		try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
 
 			while ((cb = input.read(buffer, 0, buffer.length)) > 0) {

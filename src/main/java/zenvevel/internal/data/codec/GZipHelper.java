@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import zenvevel.internal.io.RandomAccessFileHelper;
+
 /** Utility class for GZip. */
 public class GZipHelper {
 
@@ -37,7 +39,7 @@ public class GZipHelper {
 			try(ByteArrayInputStream in =  new ByteArrayInputStream(source);
 				GZIPInputStream ungzip = new GZIPInputStream(in)) {
 				int i = 0;
-				byte[] buffer = new byte[1024];
+				byte[] buffer = new byte[RandomAccessFileHelper.BUFFERSIZE];
 				while ((i = ungzip.read(buffer)) >= 0) {
 					out.write(buffer, 0, i);
 				}
